@@ -18,7 +18,7 @@ class BelleVio
     String[] a_entries = ltsv.split("\t");
     for(String entry : a_entries)
     {
-      String[] a_keyValue = entry.split(":");
+      String[] a_keyValue = entry.split(":", 2);
       try
       {
         result.put(a_keyValue[0], a_keyValue[1]);

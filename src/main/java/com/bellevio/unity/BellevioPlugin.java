@@ -129,6 +129,7 @@ public class BellevioPlugin {
 	public void _BellevioVideoAds_init(final String media, final int[] spots) {
 		// Only the first call takes effect; later calls with other media or spots are ignored.
 		if (videoAdsInitialized == false) {
+			videoAdsInitialized = true;
 			videoAdsMedia = media;
 			Log.d("spot = " + media);
 			videoAdsSpots = new ArrayList<Integer>();
@@ -141,9 +142,7 @@ public class BellevioPlugin {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// The flag is set only after the SDK init has run on the UI thread.
 					BellevioVideoAds.init(activity, media, spots);
-					videoAdsInitialized = true;
 				}
 			});
 			// The maps are created on the calling thread, so they already exist when posted load

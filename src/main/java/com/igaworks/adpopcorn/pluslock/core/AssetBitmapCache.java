@@ -70,9 +70,12 @@ public class AssetBitmapCache {
 				options.inSampleSize = PlusLockConfig.Settings.imageSampleSize;
 				
 				InputStream in = context.getResources().getAssets().open(imageName);
-				resultBitmap = BitmapFactory.decodeStream(in, null, options);
-				if(in != null){
-					in.close();
+				try{
+					resultBitmap = BitmapFactory.decodeStream(in, null, options);
+				}finally{
+					if(in != null){
+						in.close();
+					}
 				}
 				
 				// Only successful decodes are cached, so a failed asset is decoded again on the
@@ -92,8 +95,8 @@ public class AssetBitmapCache {
 			
 			// Free the cached bitmaps and retry once
 			try{
-				// Only the first entry is recycled. Clear drops the rest, which are left to the
-				// garbage collector.
+				// Cached bitmaps may still be shown by views, so none is recycled. Clear drops them
+				// all and leaves them to the garbage collector.
 				Iterator it = bitmapCache.keySet().iterator();
 				String mapItem;
 				Bitmap tempBitmap;
@@ -103,7 +106,6 @@ public class AssetBitmapCache {
 					tempBitmap = (Bitmap) bitmapCache.get(mapItem);
 					
 					if(tempBitmap != null){
-						tempBitmap.recycle();
 						bitmapCache.remove(mapItem);
 					}
 				}
