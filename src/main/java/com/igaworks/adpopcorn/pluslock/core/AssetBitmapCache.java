@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * to every caller.
  */
 public class AssetBitmapCache {
-	private static WeakHashMap bitmapCache = new WeakHashMap();
+	private static WeakHashMap<String, Bitmap> bitmapCache = new WeakHashMap<String, Bitmap>();
 	
 	public static class ImagePaths{
 		public static String backgroundImage = "igaworks/pluslock/res/bg_360x640.png";
@@ -82,13 +82,13 @@ public class AssetBitmapCache {
 				// next call.
 				if(resultBitmap != null){
 					if(bitmapCache == null){
-						bitmapCache = new WeakHashMap();
+						bitmapCache = new WeakHashMap<String, Bitmap>();
 					}
 					
 					bitmapCache.put(imageName, resultBitmap);
 				}
 			}else{
-				resultBitmap = (Bitmap) bitmapCache.get(imageName);
+				resultBitmap = bitmapCache.get(imageName);
 			}
 		}catch(OutOfMemoryError oom){
 			oom.printStackTrace();
@@ -97,13 +97,13 @@ public class AssetBitmapCache {
 			try{
 				// Cached bitmaps may still be shown by views, so none is recycled. Clear drops them
 				// all and leaves them to the garbage collector.
-				Iterator it = bitmapCache.keySet().iterator();
+				Iterator<String> it = bitmapCache.keySet().iterator();
 				String mapItem;
 				Bitmap tempBitmap;
 				
 				if(it != null && it.hasNext()){
-					mapItem = (String)it.next();
-					tempBitmap = (Bitmap) bitmapCache.get(mapItem);
+					mapItem = it.next();
+					tempBitmap = bitmapCache.get(mapItem);
 					
 					if(tempBitmap != null){
 						bitmapCache.remove(mapItem);
