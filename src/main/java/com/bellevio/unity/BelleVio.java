@@ -59,8 +59,7 @@ class BelleVio
       }
       
       // 16進数 → int
-      int color = Color.parseColor(strHexColor);
-      return color;
+      return Color.parseColor(strHexColor);
   }
 
   /**

@@ -15,7 +15,6 @@ class BellevioInterstitialListenerImpl implements BellevioInterstitialListener {
 	 */
 	final int spot;
 	public BellevioInterstitialListenerImpl(int spot) {
-	    super();
 	    this.spot = spot;
 	}
 	

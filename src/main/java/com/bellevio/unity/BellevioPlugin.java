@@ -36,8 +36,7 @@ public class BellevioPlugin {
       View view = playerActivity.getWindow().getDecorView();
       Resources resource                      = playerActivity.getResources();
       DisplayMetrics dm                       = resource.getDisplayMetrics();
-      float         width = view.getWidth() / dm.density;
-      return width;
+      return view.getWidth() / dm.density;
   }
   
   public static float _BellevioPlugin_height () {
@@ -45,8 +44,7 @@ public class BellevioPlugin {
       View view = playerActivity.getWindow().getDecorView();
       Resources resource                      = playerActivity.getResources();
       DisplayMetrics dm                       = resource.getDisplayMetrics();
-      float         height = view.getHeight() / dm.density;
-      return height;
+      return view.getHeight() / dm.density;
   }
   
 	// 広告を表示
