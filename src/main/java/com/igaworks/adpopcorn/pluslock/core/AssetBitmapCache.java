@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import com.igaworks.adpopcorn.pluslock.PlusLockConfig;
 
 import java.io.InputStream;
-import java.util.Iterator;
 import java.util.WeakHashMap;
 
 /**
@@ -97,19 +96,6 @@ public class AssetBitmapCache {
 			try{
 				// Cached bitmaps may still be shown by views, so none is recycled. Clear drops them
 				// all and leaves them to the garbage collector.
-				Iterator<String> it = bitmapCache.keySet().iterator();
-				String mapItem;
-				Bitmap tempBitmap;
-				
-				if(it != null && it.hasNext()){
-					mapItem = it.next();
-					tempBitmap = bitmapCache.get(mapItem);
-					
-					if(tempBitmap != null){
-						bitmapCache.remove(mapItem);
-					}
-				}
-				
 				bitmapCache.clear();
 				System.gc();
 				
